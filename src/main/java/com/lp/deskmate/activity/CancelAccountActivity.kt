@@ -32,7 +32,7 @@ class CancelAccountActivity : VbActivity<ActivityCancelAccountBinding>() {
         showLoading(getString(R.string.log_offing));
         // The request runs on the io scheduler, and the callbacks come back on the main thread
         // because they touch views and the loading dialog.
-        BaseRequest.getInstance().apiService.cancelAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<String>() {
+        BaseRequest.getInstance().getApiService().cancelAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<String>() {
             override fun onSuccess(baseResponse: BaseResponse<String>) {
                 hideLoading()
                 // Local user info is cleared only after the server confirms; on error nothing is

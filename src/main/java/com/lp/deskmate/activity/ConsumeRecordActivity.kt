@@ -72,7 +72,7 @@ class ConsumeRecordActivity : VbActivity<ActivityBaseRefreshRecycleBinding>() {
         if (isShow) {
             showLoading()
         }
-        BaseRequest.getInstance().apiService.getConsumeRecord(page)
+        BaseRequest.getInstance().getApiService().getConsumeRecord(page)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ConsumeRecordBean>() {
                 override fun onSuccess(baseResponse: BaseResponse<ConsumeRecordBean>) {

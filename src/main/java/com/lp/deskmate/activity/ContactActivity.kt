@@ -243,11 +243,11 @@ class ContactActivity : VbActivity<ActivityContactBinding>() {
 
     private fun initData() {
         showLoading()
-        BaseRequest.getInstance().apiService.contactService()
+        BaseRequest.getInstance().getApiService().contactService()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseObserver() {
-                override fun onSuccess(baseResponse: BaseResponse) {
+            .subscribe(object : BaseObserver<List<ContactBean>>() {
+                override fun onSuccess(baseResponse: BaseResponse<List<ContactBean>>) {
                     // Loading is hidden on both success and error, so the spinner never stays up
                     // after the request ends.
                     hideLoading()

@@ -196,7 +196,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
             String.format(
                 Locale.getDefault(),
                 "%s/Lrc/",
-                MyApplication.instance.filesDir.absolutePath
+                MyApplication.getInstance().filesDir.absolutePath
             )
         )
         // Example: fileId 42 reads files/Lrc/42.txt.
@@ -220,7 +220,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
         adapter =
             object : CommonAdapter<LrcHistoryBean>(mContext, dataList) {
                 override fun setComViewHolder(
-                    view: View,
+                    view: View?,
                     viewType: Int,
                     parent: ViewGroup
                 ): SingleViewHolder {
@@ -240,8 +240,8 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                 ) {
                     val binding = holder?.binding as ItemTranslateBinding
                     binding.itemOriginal.isSelected = item.isSelect
-                    binding.itemOriginal.text = item.originalText
-                    binding.itemTranslate.text = item.translatedText
+                    binding.itemOriginal.text = item.getOriginalText()
+                    binding.itemTranslate.text = item.getTranslatedText()
                 }
 
             }
@@ -311,19 +311,19 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                 for (i in 0 until lrcTranslateBeans.size) {
                     // Example: a stored timestamp of 52340000 divided by 10000 gives 5234, i.e.
                     // 5.234 s into playback. The division truncates, so 52349999 also gives 5234.
-                    val timestamp = lrcTranslateBeans[i].timestamp.divide(offset).toLong()
+                    val timestamp = lrcTranslateBeans[i].getTimestamp().divide(offset).toLong()
                     // The last entry has no next timestamp. It stays active from its own timestamp
                     // to the end of playback, and continue skips the range check below that would
                     // read index i + 1.
                     if (i + 1 == lrcTranslateBeans.size) {
                         if (currentPositionLong >= timestamp) {
-                            val originalText = lrcTranslateBeans[i].originalText
+                            val originalText = lrcTranslateBeans[i].getOriginalText()
                             for (j in dataList.indices) {
                                 // A line is highlighted only when the row at the same index in
                                 // dataList has the same original text. isExecuted stops the same
                                 // line from being re-highlighted and re-scrolled on every 500 ms
                                 // tick while the position stays in its range.
-                                if (dataList[i].originalText == originalText && !dataList[i].isExecuted) {
+                                if (dataList[i].getOriginalText() == originalText && !dataList[i].isExecuted) {
                                     dataList[i].isExecuted = true
                                     if (i != 0) {
                                         // Clears the previous row's highlight so only one row is
@@ -342,13 +342,13 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                         continue
                     }
                     val nextTimestamp =
-                        lrcTranslateBeans[i + 1].timestamp.divide(offset).toLong()
+                        lrcTranslateBeans[i + 1].getTimestamp().divide(offset).toLong()
                     // The upper bound is excluded, so a position equal to the next entry's
                     // timestamp is handled by that entry, not this one.
                     if (currentPositionLong in timestamp..<nextTimestamp) {
-                        val originalText = lrcTranslateBeans[i].originalText
+                        val originalText = lrcTranslateBeans[i].getOriginalText()
                         for (j in dataList.indices) {
-                            if (dataList[i].originalText == originalText && !dataList[i].isExecuted) {
+                            if (dataList[i].getOriginalText() == originalText && !dataList[i].isExecuted) {
                                 dataList[i].isExecuted = true
                                 if (i != 0) {
                                     dataList[i - 1].isSelect = false
@@ -408,8 +408,8 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                 val builder = StringBuilder()
                 for (lrcHistoryBean in dataList) {
                     // Each original and translation pair is followed by a blank line.
-                    builder.append(lrcHistoryBean.originalText).append("\n")
-                        .append(lrcHistoryBean.translatedText).append("\n\n")
+                    builder.append(lrcHistoryBean.getOriginalText()).append("\n")
+                        .append(lrcHistoryBean.getTranslatedText()).append("\n\n")
                 }
                 // The name is the shown title plus fileId, e.g. "Meeting" and 42 give
                 // "Meeting42.pdf" in Downloads.
@@ -438,8 +438,8 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                 }
                 val builder = StringBuilder()
                 for (lrcHistoryBean in dataList) {
-                    builder.append(getString(R.string.original_text)).append(lrcHistoryBean.originalText).append("\n")
-                        .append(getString(R.string.translate_text)).append(lrcHistoryBean.translatedText).append("\n\n")
+                    builder.append(getString(R.string.original_text)).append(lrcHistoryBean.getOriginalText()).append("\n")
+                        .append(getString(R.string.translate_text)).append(lrcHistoryBean.getTranslatedText()).append("\n\n")
                 }
                 val file = File(dir, "${vb.tvName.text}$fileId.txt")
                 FileUtils.writeTxtToFile(file, builder.toString(), mContext)
@@ -455,11 +455,11 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                 for (lrcHistoryBean in dataList) {
                     val paragraph = doc.createParagraph()
                     val run = paragraph.createRun()
-                    run.setText(lrcHistoryBean.originalText)
+                    run.setText(lrcHistoryBean.getOriginalText())
                     // One paragraph per pair, with a break after both the original and the
                     // translation.
                     run.addBreak()
-                    run.setText(lrcHistoryBean.translatedText)
+                    run.setText(lrcHistoryBean.getTranslatedText())
                     run.addBreak()
                 }
 

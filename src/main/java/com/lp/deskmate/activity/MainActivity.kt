@@ -217,7 +217,7 @@ class MainActivity : VbActivity<ActivityMainBinding>() {
         // The flag is false while a fetch is running or after it failed, and only becomes true
         // once every user field below is saved.
         MkManager.saveValue(false, "isGetUserInfo")
-        BaseRequest.getInstance().apiService.getUserInfo()
+        BaseRequest.getInstance().getApiService().getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread()
@@ -277,7 +277,7 @@ class MainActivity : VbActivity<ActivityMainBinding>() {
     }
 
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isQuit) {
                 isQuit = true

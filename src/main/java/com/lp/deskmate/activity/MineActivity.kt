@@ -76,7 +76,7 @@ class MineActivity : VbActivity<ActivityMineBinding>() {
 
     private fun getUserInfo() {
         showLoading()
-        BaseRequest.getInstance().apiService.getUserInfo()
+        BaseRequest.getInstance().getApiService().getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<UserBean>() {

@@ -174,7 +174,7 @@ class PackageActivity : VbActivity<ActivityPackageBinding>() {
             showLoading()
             // The cache is empty, so packages come from the server. This fills dataList the same
             // way as the cached branch, including the three-item requirement.
-            BaseRequest.getInstance().apiService.getMember(8)
+            BaseRequest.getInstance().getApiService().getMember(8)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<MemberBean>() {
@@ -206,7 +206,7 @@ class PackageActivity : VbActivity<ActivityPackageBinding>() {
         val param = JSONObject()
         param.put("goodId", buyId)
         param.put("quantity", 1)
-        BaseRequest.getInstance().apiService.getOrderNo(
+        BaseRequest.getInstance().getApiService().getOrderNo(
             BaseRequest.toJson(param.toString())
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ class PackageActivity : VbActivity<ActivityPackageBinding>() {
     private fun goPay(orderNo: String) {
         // Only 41 goes to Alipay; every other value goes to WeChat Pay.
         if (buyType == 41) {
-            BaseRequest.getInstance().apiService.getAliPay(orderNo)
+            BaseRequest.getInstance().getApiService().getAliPay(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<String>() {
@@ -256,7 +256,7 @@ class PackageActivity : VbActivity<ActivityPackageBinding>() {
                     }
                 })
         } else {
-            BaseRequest.getInstance().apiService.getWeChatPay(orderNo)
+            BaseRequest.getInstance().getApiService().getWeChatPay(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<WechatPayBean>() {

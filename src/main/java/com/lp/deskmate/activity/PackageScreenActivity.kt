@@ -79,7 +79,7 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
     private fun initAdapter() {
         // The adapter is built over dataList. Every change to that list here is followed by
         // notifyDataSetChanged.
-        adapter = MemberAdapter(getMContext(), dataList)
+        adapter = MemberAdapter(mContext, dataList)
         (adapter as MemberAdapter).setOnItemClickListener(object : ComViewHolder.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 // Single selection: every flag is cleared before the tapped item is marked, and
@@ -92,7 +92,7 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
                 adapter?.notifyDataSetChanged()
             }
         })
-        vb.recycle.setLayoutManager(NonScrollableLinearLayoutManager(getMContext()))
+        vb.recycle.setLayoutManager(NonScrollableLinearLayoutManager(mContext))
         vb.recycle.setAdapter(adapter)
     }
 
@@ -216,7 +216,7 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
                     override fun onSuccess(baseResponse: BaseResponse<WechatPayBean>) {
                         hideLoading()
                         OftenUtils.wechatPay(
-                            getMContext(),
+                            mContext,
                             baseResponse.result.appId,
                             baseResponse.result.nonceStr,
                             baseResponse.result.packageValue,

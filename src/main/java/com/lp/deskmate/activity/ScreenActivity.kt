@@ -270,7 +270,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
     private fun startSuspendedWindow() {
         // The application context and ShowPattern.ALL_TIME keep the window visible over other
         // apps. The tag is how it is dismissed later.
-        EasyFloat.with(MyApplication.instance)
+        EasyFloat.with(MyApplication.getInstance())
             .setDragEnable(true)
             .setTag(suspendedTag)
             .setShowPattern(ShowPattern.ALL_TIME)
@@ -355,7 +355,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
     }
 
     private fun crateTranslateTag(list: MutableList<Text.TextBlock>){
-        EasyFloat.with(MyApplication.instance)
+        EasyFloat.with(MyApplication.getInstance())
             .setDragEnable(false)
             .setTag(translateTag)
             .setMatchParent(true,true)

@@ -111,11 +111,11 @@ class SetActivity : VbActivity<ActivitySetBinding>() {
 
     /**
      * Delivered on the main thread because it changes view visibility; only an event whose
-     * isLogout() is true re-runs setView.
+     * isLogout is true re-runs setView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLogout(evLogout: EvLogout) {
-        if(evLogout.isLogout()){
+        if(evLogout.isLogout){
             setView()
         }
     }

@@ -256,7 +256,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         if (startType == 3) {
             stopRecognizer()
         }
-        BaseRequest.instance.apiService.startCharging(BaseRequest.toJson(json))
+        BaseRequest.getInstance().getApiService().startCharging(BaseRequest.toJson(json))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<String>() {

@@ -118,10 +118,10 @@ class SuperfineLanActivity : VbActivity<ActivitySuperfineLanBinding>() {
         // The request asks for the source list with 1 and the target list with 2; type is passed
         // through as received.
         val fromTo = if (isFrom) 1 else 2
-        val observable = BaseRequest.getInstance().apiService.getOnLineLan(type, fromTo,name)
+        val observable = BaseRequest.getInstance().getApiService().getOnLineLan(type, fromTo,name)
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
-            BaseObserver() {
-            override fun onSuccess(baseResponse: BaseResponse) {
+            BaseObserver<List<LanBean>>() {
+            override fun onSuccess(baseResponse: BaseResponse<List<LanBean>>) {
                 hideLoading()
                 val list = baseResponse.result as List<LanBean>
                 // An empty result keeps the previous list on screen, so a search without matches

@@ -37,12 +37,12 @@ import rx.schedulers.Schedulers
 class TextTranslateActivity : VbActivity<ActivityTextTranslateBinding>() {
     private var adapter: CommonAdapter<TextHistory>? = null
     private var lanId = 0L
-    private val lanRecordDao: LanRecordDao = MyApplication.daoSession.lanRecordDao
+    private val lanRecordDao: LanRecordDao = MyApplication.getDaoSession().lanRecordDao
     private var fromName = ""
     private var toName = ""
     private var fromTranslationKey = "en"
     private var toTranslationKey = "zh"
-    private val textHistoryDao: TextHistoryDao = MyApplication.daoSession.textHistoryDao
+    private val textHistoryDao: TextHistoryDao = MyApplication.getDaoSession().textHistoryDao
     private val dataList: MutableList<TextHistory> = mutableListOf()
     override fun onCreateVBinding(layoutInflater: LayoutInflater): ActivityTextTranslateBinding {
         return ActivityTextTranslateBinding.inflate(layoutInflater)
@@ -59,13 +59,13 @@ class TextTranslateActivity : VbActivity<ActivityTextTranslateBinding>() {
             val bundle = Bundle()
             bundle.putBoolean("isFrom", true)
             bundle.putString("name", fromName)
-            goToActivity(TextLanActivity::class.java, bundle)
+            goToActivity(LocalLanActivity::class.java, bundle)
         }
         vb.linTranslate.setOnClickListener {
             val bundle = Bundle()
             bundle.putBoolean("isFrom", false)
             bundle.putString("name", toName)
-            goToActivity(TextLanActivity::class.java, bundle)
+            goToActivity(LocalLanActivity::class.java, bundle)
         }
         vb.edContent.addTextChangedListener(object : MTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
@@ -157,7 +157,7 @@ class TextTranslateActivity : VbActivity<ActivityTextTranslateBinding>() {
         val jsonObject = JSONObject()
         // Only the request text is trimmed. The history entry stores the text exactly as typed.
         jsonObject.put("text", originalText.trim())
-        BaseRequest.getInstance().getApiService("http://api.example/")
+        BaseRequest.getInstance().getApiService(System.getProperty("deskmate.translate.url", "http://api.example/"))
             .textTranslate(
                 getTranslateAddress(),
                 BaseRequest.toJson(jsonObject.toString())

@@ -30,7 +30,7 @@ abstract class VbFragment<VB : ViewBinding> : Fragment() {
         return vb.root
     }
 
-    protected abstract fun onCreateVBinding(layoutInflater: LayoutInflater?): VB
+    protected abstract fun onCreateVBinding(layoutInflater: LayoutInflater): VB
     open fun initView() {}
 
     /**

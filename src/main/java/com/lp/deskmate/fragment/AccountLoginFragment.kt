@@ -102,7 +102,7 @@ class AccountLoginFragment: VbFragment<FragmentAccountLoginBinding>() {
         showLoading()
         // Each refresh replaces time, so the typed code must match the newest image.
         time = System.currentTimeMillis().toString()
-        BaseRequest.getInstance().apiService.getImageCode(time)
+        BaseRequest.getInstance().getApiService().getImageCode(time)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(object : BaseObserver<String>() {
@@ -139,7 +139,7 @@ class AccountLoginFragment: VbFragment<FragmentAccountLoginBinding>() {
             // Sends the same timestamp used to request the captcha image.
             param.put("num", time)
             param.put("code", code)
-            BaseRequest.getInstance().apiService.userLogin(BaseRequest.toJson(param.toString()))
+            BaseRequest.getInstance().getApiService().userLogin(BaseRequest.toJson(param.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<LoginBean>() {

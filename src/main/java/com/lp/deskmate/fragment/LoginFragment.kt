@@ -80,7 +80,7 @@ class LoginFragment : VbFragment<FragmentLoginBinding>() {
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             req.state = ""
-            MyApplication.wxApi.sendReq(req)
+            MyApplication.getWxApi().sendReq(req)
         }
     }
 

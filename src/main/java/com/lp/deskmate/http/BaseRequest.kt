@@ -110,7 +110,7 @@ object BaseRequest {
         val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://api.app-service.example/")
+                .baseUrl(System.getProperty("deskmate.api.url", "https://api.app-service.example/"))
                 .client(client)
                 .build()
         return retrofit.create(ApiService::class.java)

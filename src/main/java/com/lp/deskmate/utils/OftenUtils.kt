@@ -54,7 +54,7 @@ object OftenUtils {
             // ---get the package info---
             val pm = context.packageManager
             val pi = pm.getPackageInfo(context.packageName, 0)
-            versionName = pi.versionName
+            versionName = pi.versionName!!
             return versionName
         } catch (e: Exception) {
             return "1.0.0"
@@ -74,7 +74,7 @@ object OftenUtils {
     fun addUseRecord(contentResolver: ContentResolver,type:Int) {
         val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         val deviceId = UUID.nameUUIDFromBytes(androidId.toByteArray(StandardCharsets.UTF_8)).toString()
-        BaseRequest.getInstance().apiService.addUseRecord(type,deviceId)
+        BaseRequest.getInstance().getApiService().addUseRecord(type,deviceId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :BaseObserver<String>(){
@@ -91,11 +91,11 @@ object OftenUtils {
     }
 
     fun getAllMember(){
-        BaseRequest.getInstance().apiService.allMember
+        BaseRequest.getInstance().getApiService().getAllMember()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object :BaseObserver<Any>(){
-                override fun onSuccess(baseResponse: BaseResponse<Any>) {
+            .subscribe(object :BaseObserver<List<MemberBean>>(){
+                override fun onSuccess(baseResponse: BaseResponse<List<MemberBean>>) {
                     val list = baseResponse.result as List<MemberBean>
                     if (list.isNotEmpty()){
                         val pointsList = ArrayList<Any>()
@@ -166,11 +166,11 @@ object OftenUtils {
 
     fun <T : ViewBinding> getWrToken(vbActivity:VbActivity<T>,isShow:Boolean,onTokenCallBack:OnTokenCallBack) {
         if (isShow) vbActivity.showLoading()
-        BaseRequest.getInstance().apiService.wrToken
+        BaseRequest.getInstance().getApiService().getWrToken()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseObserver<Any>() {
-                override fun onSuccess(baseResponse: BaseResponse<Any>) {
+            .subscribe(object : BaseObserver<WrTokenBean>() {
+                override fun onSuccess(baseResponse: BaseResponse<WrTokenBean>) {
                     val token = baseResponse.result as WrTokenBean
                     val wrToken = Encrypt.decrypt(token.key)
                     if (wrToken.isNotEmpty()){

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MyApplication.wxApi.handleIntent(intent, this)
+        MyApplication.getWxApi().handleIntent(intent, this)
     }
 
     override fun onReq(baseReq: BaseReq) {  //不需要响应请求

@@ -1,0 +1,3 @@
+package com.lp.deskmate.eventBean
+
+class EvLoginWechat(val code: String)
