@@ -57,10 +57,10 @@ public final class StubServer {
     private static final long DAY = 86_400_000L;
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String[][] LANGUAGES = {
-            {"中文(普通话)", "zh-CN", "zh-Hans", "Z"}, {"英语(美国)", "en-US", "en", "Y"},
+            {"中文（普通话）", "zh-CN", "zh-Hans", "Z"}, {"英语（美国）", "en-US", "en", "Y"},
             {"日语", "ja-JP", "ja", "R"}, {"韩语", "ko-KR", "ko", "H"}, {"法语", "fr-FR", "fr", "F"},
             {"德语", "de-DE", "de", "D"}, {"西班牙语", "es-ES", "es", "X"}, {"俄语", "ru-RU", "ru", "E"},
-            {"粤语(香港)", "zh-HK", "yue", "Y"}};
+            {"粤语（香港）", "zh-HK", "yue", "Y"}};
 
     private static final class Fail extends RuntimeException {
         Fail(String message) { super(message); }

@@ -108,13 +108,7 @@ class CameraActivity : VbActivity<ActivityCameraBinding>() {
     }
 
     private fun startCamera() {
-        // Without a CameraX configuration the provider throws here rather than failing the future.
-        val future = try {
-            ProcessCameraProvider.getInstance(this)
-        } catch (e: IllegalStateException) {
-            showToast(getString(R.string.camera_error))
-            return
-        }
+        val future = ProcessCameraProvider.getInstance(this)
         future.addListener({
             try {
                 val provider = future.get()
