@@ -7,6 +7,7 @@ import com.lp.deskmate.activity.MainActivity
 import com.lp.deskmate.base.MyApplication
 import com.lp.deskmate.eventBean.EvLoginWechat
 import com.lp.deskmate.utils.MkManager
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -92,6 +93,18 @@ abstract class AppTest {
         server.markPaid(null)
         start(MainActivity::class.java)
         waitUntil { MkManager.getValue("isGetUserInfo", false) }
+    }
+
+    /** The extras WeChat sends back with [resp], in the form the real SDK's handleIntent checks. */
+    fun weChatReply(resp: BaseResp) = android.os.Bundle().apply {
+        resp.toBundle(this)
+        val content = "weixin://sendresp"
+        putString("wx_token_key", "com.tencent.mm.openapi.token")
+        putString("_mmessage_content", content)
+        putInt("_mmessage_sdkVersion", 0x28000000)
+        putString("_mmessage_appPackage", "com.tencent.mm")
+        putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 0x28000000, "com.tencent.mm"))
+        putInt("_wxapi_command_type", resp.type)
     }
 
     /** Runs [block], seeing AppManager.appExit's exitProcess asked for without ending the run. */

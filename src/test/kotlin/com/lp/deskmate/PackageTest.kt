@@ -1,6 +1,5 @@
 package com.lp.deskmate
 
-import android.os.Bundle
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.lp.deskmate.activity.BaseLoginActivity
@@ -53,18 +52,8 @@ class PackageTest : AppTest() {
     }
 
     /** The intent WeChat sends back after a payment, as the real SDK's handleIntent reads it. */
-    private fun payResult(code: Int): WXPayEntryActivity {
-        val b = Bundle()
-        PayResp().apply { errCode = code }.toBundle(b)
-        val (content, version, pkg) = Triple("weixin://sendresp", 0x28000000, "com.tencent.mm")
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token")
-        b.putString("_mmessage_content", content)
-        b.putInt("_mmessage_sdkVersion", version)
-        b.putString("_mmessage_appPackage", pkg)
-        b.putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, version, pkg))
-        b.putInt("_wxapi_command_type", 5)
-        return start(WXPayEntryActivity::class.java, b)
-    }
+    private fun payResult(code: Int): WXPayEntryActivity =
+        start(WXPayEntryActivity::class.java, weChatReply(PayResp().apply { errCode = code }))
 
     @Test
     fun pointsFromCacheOrderedAndPaidRefreshUser() {

@@ -55,13 +55,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TranslateRecord.class, translateRecordDao);
     }
     
-    public void clear() {
-        lanRecordDaoConfig.clearIdentityScope();
-        textHistoryDaoConfig.clearIdentityScope();
-        translateDetailsDaoConfig.clearIdentityScope();
-        translateRecordDaoConfig.clearIdentityScope();
-    }
-
     public LanRecordDao getLanRecordDao() {
         return lanRecordDao;
     }
