@@ -266,7 +266,7 @@ public final class StubServer {
             if (u == null) {
                 u = newUser(account, account);
                 u.password = password;
-            } else if (!u.password.equals(password)) {
+            } else if (!password.equals(u.password)) {
                 throw new Fail("账号或密码错误");
             }
         } else if (type == 3) {
@@ -358,7 +358,8 @@ public final class StubServer {
         return s + "&sign=" + md5(s);
     }
 
-    /** Interpretation: POINTS_PER_MINUTE per elapsed second; each report takes what is due since the last, never below 0. */
+    /** Interpretation: POINTS_PER_MINUTE per elapsed second; each report takes what is due since the last, never below 0.
+     *  Status 3, or a report that finds the points used up, closes the bill and writes its record. */
     private String bill(User u, JsonObject b) {
         int status = b.get("status").getAsInt();
         long now = System.currentTimeMillis();
@@ -376,11 +377,10 @@ public final class StubServer {
         double take = Math.min(Math.max(round((now - bill.start) / 60000.0 * POINTS_PER_MINUTE - bill.charged), 0), u.points);
         u.points = round(u.points - take);
         bill.charged = round(bill.charged + take);
-        if (status == 3) {
+        if (status == 3 || u.points <= 0) {
             bills.remove(bill.no);
             record(u, bill.no, 1, bill.charged, bill.start, now);
-        } else if (u.points <= 0) {
-            throw new Fail(NO_BALANCE);
+            if (status != 3) throw new Fail(NO_BALANCE);
         }
         return bill.no;
     }

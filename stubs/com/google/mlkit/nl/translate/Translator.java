@@ -15,7 +15,4 @@ public final class Translator {
     public Task<String> translate(String text) {
         return Tasks.forResult("[" + options.targetLanguage + "] " + text);
     }
-
-    public void close() {
-    }
 }

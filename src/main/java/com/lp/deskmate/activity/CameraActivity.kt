@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -99,10 +98,7 @@ class CameraActivity : VbActivity<ActivityCameraBinding>() {
             }
             checkModel { takePicture() }
         }
-        // The overlay is laid out for a centred, fitted picture.
-        vb.igShow.scaleType = ImageView.ScaleType.FIT_CENTER
         vb.igShow.visibility = View.GONE
-        vb.igShow.setOnClickListener { backToPreview() }
         vb.fra.setOnClickListener { backToPreview() }
         startCamera()
     }

@@ -15,7 +15,6 @@ object MkManager {
             is Boolean -> mmkv.encode(key, value)
             is Int -> mmkv.encode(key, value)
             is Double -> mmkv.encode(key, value)
-            is Long -> mmkv.encode(key, value)
             else -> throw IllegalArgumentException("unsupported type: ${value.javaClass}")
         }
     }
@@ -28,7 +27,6 @@ object MkManager {
             is Boolean -> mmkv.decodeBool(key, default)
             is Int -> mmkv.decodeInt(key, default)
             is Double -> mmkv.decodeDouble(key, default)
-            is Long -> mmkv.decodeLong(key, default)
             else -> throw IllegalArgumentException("unsupported type: $default")
         } as T
     }
