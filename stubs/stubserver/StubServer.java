@@ -358,7 +358,7 @@ public final class StubServer {
         return s + "&sign=" + md5(s);
     }
 
-    /** Interpretation: POINTS_PER_MINUTE per elapsed second; each report takes what is due since the last, never below 0.
+    /** Interpretation: POINTS_PER_MINUTE, prorated over the elapsed time; each report takes what is due since the last, never below 0.
      *  Status 3, or a report that finds the points used up, closes the bill and writes its record. */
     private String bill(User u, JsonObject b) {
         int status = b.get("status").getAsInt();

@@ -98,7 +98,6 @@ class CameraActivity : VbActivity<ActivityCameraBinding>() {
             }
             checkModel { takePicture() }
         }
-        vb.igShow.visibility = View.GONE
         vb.fra.setOnClickListener { backToPreview() }
         startCamera()
     }
