@@ -112,7 +112,7 @@ class MainTest : AppTest() {
     @Test
     fun secondBackWithinTwoSecondsExits() {
         val main = start(MainActivity::class.java)
-        assertFalse(exitAsked { main.onKeyDown(KeyEvent.KEYCODE_BACK, null) })
+        assertFalse(exitAsked { assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, null)) })
         assertEquals(main.getString(R.string.log_outs), toast())
         Thread.sleep(2100)
         assertFalse(exitAsked { main.onKeyDown(KeyEvent.KEYCODE_BACK, null) })

@@ -2,6 +2,7 @@ package com.lp.deskmate
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.lp.deskmate.activity.BaseLoginActivity
 import com.lp.deskmate.activity.MainActivity
 import com.lp.deskmate.activity.PackageActivity
@@ -25,6 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import java.time.Duration
 
 /** Jobs 11 (points packages and payment), 12 (screen-translation packages) and 22 (WeChat Pay result). */
@@ -108,6 +111,19 @@ class PackageTest : AppTest() {
         b.vb.tvBuy.performClick()
         assertEquals(b.getString(R.string.no_select_project), toast())
         assertNull(shadowOf(b).nextStartedActivity)
+    }
+
+    @Test
+    fun shortOrEmptyServerListsShowWhatCame() {
+        val goods = StubServer::class.java.getDeclaredField("goods").apply { isAccessible = true }.get(server) as JsonArray
+        goods[0].asJsonObject.getAsJsonArray("goods").remove(2)
+        goods[1].asJsonObject.add("goods", JsonArray())
+        val s = start(PackageScreenActivity::class.java)
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(0, s.vb.recycle.adapter!!.itemCount)
+        val a = start(PackageActivity::class.java)
+        waitUntil { a.vb.recycle.adapter!!.itemCount == 2 }
+        assertEquals(a.getString(R.string.member_desc2), (a.vb.recycle.row(1).binding as ItemPackageBinding).tvName.text.toString())
     }
 
     @Test

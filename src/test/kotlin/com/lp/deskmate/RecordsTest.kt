@@ -49,6 +49,13 @@ class RecordsTest : AppTest() {
         val row = a.vb.recycler.row(0).binding as ItemConsumptionDetailsBinding
         assertEquals("文本翻译", row.itemName.text.toString())
         val refresh = a.vb.refresh
+        System.setProperty("deskmate.api.url", "http://127.0.0.1:1/")
+        assertTrue(refresh.autoLoadMore())
+        tick()
+        waitUntil { !refresh.isLoading }
+        System.setProperty("deskmate.api.url", server.url())
+        assertEquals(10, count())
+        tick()
         assertTrue(refresh.autoLoadMore())
         tick()
         waitUntil { count() == 12 }
@@ -106,5 +113,11 @@ class RecordsTest : AppTest() {
         assertFalse(file.exists())
         shadowOf(a).receiveResult(settings, Activity.RESULT_OK, null)
         waitUntil { file.length() > 0 }
+
+        file.delete()
+        server.stop()
+        qr.itemSave.performClick()
+        waitUntil { toast() == a.getString(R.string.load_error) && !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(file.exists())
     }
 }

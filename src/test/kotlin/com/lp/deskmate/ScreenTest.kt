@@ -139,9 +139,13 @@ class ScreenTest : AppTest() {
         assertTrue(RemoteModelManager.getInstance().isModelDownloaded(TranslateRemoteModel.Builder("zh").build()).result)
 
         click(a, R.id.lin_start)
+        // the service of an earlier session still runs, bound to no screen
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(
+            listOf(ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, ScreenService::class.java) }))
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(a.getString(R.string.media_rejected), toast())
+        assertTrue(shadowOf(app).unboundServiceConnections.isEmpty())
         assertEquals(a.getString(R.string.start_translate), text(a, R.id.tv_start))
         assertTrue(floats().isEmpty())
     }

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
@@ -82,9 +83,23 @@ class SuperfineTest : AppTest() {
         microphone(0)
         a.vb.igStart.performClick()
         waitUntil { a.vb.igStart.isSelected }
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        a.vb.header.headerBack.performClick()
         waitUntil { a.isFinishing }
         assertEquals(2, bills().size)
+    }
+
+    @Test
+    fun sessionStillRunningWhenDestroyedIsStopped() {
+        login()
+        buy("801")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        microphone(64000)
+        val c = Robolectric.buildActivity(SuperfineActivity::class.java).setup()
+        c.get().vb.igStart.performClick()
+        waitUntil { c.get().vb.igStart.isSelected }
+        c.pause().stop().destroy()
+        val record = MyApplication.getDaoSession().translateRecordDao.loadAll().single()
+        assertEquals("RIFF", String(File(record.audioFilePath).readBytes(), 0, 4))
     }
 
     @Test
@@ -106,5 +121,6 @@ class SuperfineTest : AppTest() {
         a.vb.igStart.performClick()
         waitUntil { ShadowDialog.getLatestDialog().let { it != dialog && it is RechargeDialog && it.isShowing } }
         assertFalse(a.vb.igStart.isSelected)
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
     }
 }

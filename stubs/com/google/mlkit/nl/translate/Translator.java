@@ -15,4 +15,8 @@ public final class Translator {
     public Task<String> translate(String text) {
         return Tasks.forResult("[" + options.targetLanguage + "] " + text);
     }
+
+    /** Nothing is held here to release. */
+    public void close() {
+    }
 }

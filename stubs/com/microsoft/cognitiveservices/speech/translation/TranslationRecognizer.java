@@ -63,6 +63,11 @@ public final class TranslationRecognizer {
         return ended;
     }
 
+    /** Releases the recognizer; a running recognition stops pulling audio. */
+    public void close() {
+        running = false;
+    }
+
     private void recognize() {
         if (authorizationToken == null || authorizationToken.isEmpty()) {
             canceled.fireEvent(this, new TranslationRecognitionCanceledEventArgs(CancellationReason.Error,

@@ -175,14 +175,15 @@ class CameraActivity : VbActivity<ActivityCameraBinding>() {
             .setSourceLanguage(fromKey)
             .setTargetLanguage(toKey)
             .build()
-        Translation.getClient(options).translate(text).addOnSuccessListener {
+        val translator = Translation.getClient(options)
+        translator.translate(text).addOnSuccessListener {
             // A result arriving after the user went back to the preview is dropped.
             if (it.isNotEmpty() && vb.igShow.visibility == View.VISIBLE) {
                 createTextView(it, rect, bitmap)
             }
         }.addOnFailureListener {
             showToast(getString(R.string.translate_fail))
-        }
+        }.addOnCompleteListener { translator.close() }
     }
 
     private fun createTextView(text: String, rect: Rect, bitmap: Bitmap) {

@@ -110,12 +110,13 @@ class ConsumeRecordActivity : VbActivity<ActivityBaseRefreshRecycleBinding>() {
                     hideLoading()
                     showToast(msg)
                     // A failed first page leaves the no-data view showing; a failed later page
-                    // keeps the items already loaded.
+                    // keeps the items already loaded and is asked for again on the next load-more.
                     if (page == 1) {
                         vb.refresh.finishRefresh(false)
                         vb.noData.linData.visibility = View.VISIBLE
                         vb.refresh.visibility = View.GONE
                     } else {
+                        page--
                         vb.refresh.finishLoadMore(false)
                     }
                 }

@@ -224,17 +224,24 @@ class ContactActivity : VbActivity<ActivityContactBinding>() {
             val request = Request.Builder().url(url).build()
             // execute() blocks until the response arrives, which is why this runs on the IO
             // dispatcher and not the main thread.
-            val response = client.newCall(request).execute()
-            val inputStream = response.body?.byteStream()
-            val bitmap = BitmapFactory.decodeStream(inputStream)
-            // 保存图片到文件
-            // 将 Bitmap 保存到本地相册
-            // 定义保存路径为外部存储的公共图片目录
-            val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-            // The file name is fixed, so each save writes to the same file in DCIM rather than
-            // adding a new one.
-            val file = File(path, "客服.png")
-            FileUtils.bitmapToFile(mContext,bitmap, file)
+            try {
+                val response = client.newCall(request).execute()
+                val inputStream = response.body?.byteStream()
+                val bitmap = BitmapFactory.decodeStream(inputStream)
+                response.close()
+                // 保存图片到文件
+                // 将 Bitmap 保存到本地相册
+                // 定义保存路径为外部存储的公共图片目录
+                val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                // The file name is fixed, so each save writes to the same file in DCIM rather than
+                // adding a new one.
+                val file = File(path, "客服.png")
+                FileUtils.bitmapToFile(mContext,bitmap, file)
+            } catch (e: Exception) {
+                // A failed request, or a reply that is no image, saves nothing.
+                e.printStackTrace()
+                runOnUiThread { showToast(getString(R.string.load_error)) }
+            }
             runOnUiThread {
                 hideLoading()
             }

@@ -295,7 +295,7 @@ class MainActivity : VbActivity<ActivityMainBinding>() {
                 finishThis()
             }
         }
-        return false
+        return keyCode == KeyEvent.KEYCODE_BACK
     }
 
 }

@@ -93,7 +93,7 @@ class MineActivity : VbActivity<ActivityMineBinding>() {
                         } else {
                             MkManager.saveValue(nickName, "userName")
                         }
-                        vb.tvName.text = nickName
+                        vb.tvName.text = MkManager.getValue("userName", "")
                         MkManager.saveValue(avatar, "userHead")
                         GlideUtils.intoUrlRadius(mContext, avatar, vb.igHead, 20)
                         MkManager.saveValue(residualPoint, "balance")

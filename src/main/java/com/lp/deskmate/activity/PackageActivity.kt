@@ -162,18 +162,18 @@ class PackageActivity : VbActivity<ActivityPackageBinding>() {
             dataList.clear()
             dataList.addAll(packageList)
             // Cached packages are shown without a network call. The first one starts selected, so
-            // buyId is set as soon as data loads. At least three items are needed, because the
-            // names at indexes 0 to 2 are replaced with local strings.
+            // buyId is set as soon as data loads. The names at indexes 0 to 2, where the list
+            // reaches them, are replaced with local strings.
             dataList[0].isSelect = true
             buyId = dataList[0].id
             dataList[0].name = getString(R.string.member_desc1)
-            dataList[1].name = getString(R.string.member_desc2)
-            dataList[2].name = getString(R.string.member_desc3)
+            dataList.getOrNull(1)?.name = getString(R.string.member_desc2)
+            dataList.getOrNull(2)?.name = getString(R.string.member_desc3)
             adapter?.notifyDataSetChanged()
         } else {
             showLoading()
             // The cache is empty, so packages come from the server. This fills dataList the same
-            // way as the cached branch, including the three-item requirement.
+            // way as the cached branch. An empty list leaves no package selected.
             BaseRequest.getInstance().getApiService().getMember(8)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,11 +182,11 @@ class PackageActivity : VbActivity<ActivityPackageBinding>() {
                         hideLoading()
                         dataList.clear()
                         dataList.addAll(baseResponse.result.goods)
-                        dataList[0].isSelect = true
-                        buyId = dataList[0].id
-                        dataList[0].name = getString(R.string.member_desc1)
-                        dataList[1].name = getString(R.string.member_desc2)
-                        dataList[2].name = getString(R.string.member_desc3)
+                        dataList.getOrNull(0)?.isSelect = true
+                        buyId = dataList.getOrNull(0)?.id ?: ""
+                        dataList.getOrNull(0)?.name = getString(R.string.member_desc1)
+                        dataList.getOrNull(1)?.name = getString(R.string.member_desc2)
+                        dataList.getOrNull(2)?.name = getString(R.string.member_desc3)
                         adapter?.notifyDataSetChanged()
                     }
 

@@ -127,9 +127,9 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
         if (list.isNotEmpty()) {
             dataList.clear()
             dataList.addAll(list)
-            // The first package is preselected, so after a successful load buyId is never empty.
-            // The empty check on the buy button only matters before loading finishes or after it
-            // fails.
+            // The first package is preselected, so after a load with packages buyId is never empty.
+            // The empty check on the buy button only matters before loading finishes, after it
+            // fails, or when the server has no package.
             dataList[0].isSelect = true
             buyId = dataList[0].id
             adapter?.notifyDataSetChanged()
@@ -142,8 +142,8 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
                         hideLoading()
                         dataList.clear()
                         dataList.addAll(baseResponse.result.goods)
-                        dataList[0].isSelect = true
-                        buyId = dataList[0].id
+                        dataList.getOrNull(0)?.isSelect = true
+                        buyId = dataList.getOrNull(0)?.id ?: ""
                         adapter?.notifyDataSetChanged()
                     }
 

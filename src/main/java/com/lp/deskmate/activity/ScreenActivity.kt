@@ -122,10 +122,10 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
                 isBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
             }
         }else{
-            isBound = false
-            if (OftenUtils.isServiceRunning(ScreenService::class.java)){
+            if (OftenUtils.isServiceRunning(ScreenService::class.java) && isBound){
                 unbindService(serviceConnection)
             }
+            isBound = false
             showToast(getString(R.string.media_rejected))
         }
     }
@@ -306,7 +306,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
 
     private fun startCharging(bitmap: Bitmap){
         // The tips view replaces the logo while charging and recognition run. It is swapped back
-        // on a charging error and once the overlay is shown.
+        // on a charging error, on a recognition failure and once the overlay is shown.
         screenWindowBinding!!.igLogo.visibility = View.GONE
         screenWindowBinding!!.tvTips.visibility = View.VISIBLE
         BaseRequest.getInstance()
@@ -340,7 +340,9 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
             "hi","mr","ne" -> DevanagariTextRecognizerOptions.Builder().build()
             else -> TextRecognizerOptions.DEFAULT_OPTIONS
         }
-        // A new client is created for every capture. The last one is closed in onDestroy.
+        // A new client is created for every capture and the previous one is closed. The last one
+        // is closed in onDestroy.
+        textRecognizer?.close()
         textRecognizer = TextRecognition.getClient(builder)
         // Rotation 0 treats the captured bitmap as already upright.
         val image = InputImage.fromBitmap(bitmap, 0)
@@ -348,6 +350,8 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
             val list = visionText.textBlocks
             crateTranslateTag(list)
         }.addOnFailureListener {
+            screenWindowBinding!!.igLogo.visibility = View.VISIBLE
+            screenWindowBinding!!.tvTips.visibility = View.GONE
             showToast(getString(R.string.identify_fail))
         }
 
@@ -389,7 +393,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
             .setTargetLanguage(toKey)
             .build()
         // A translator client is built for each text block with the current source and target
-        // keys.
+        // keys, and closed once its translation is done.
         val englishGermanTranslator = Translation.getClient(options)
 
         englishGermanTranslator.translate(text).addOnSuccessListener {
@@ -397,7 +401,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
             if (it.length > 0){
                 createTextView(it.toString(), rect, layBinding)
             }
-        }
+        }.addOnCompleteListener { englishGermanTranslator.close() }
     }
 
     private fun createTextView(text: String, rect: Rect, layBinding: ScreenTranslateTagBinding){
@@ -427,7 +431,6 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
         }else{
             textView.x = left - UIUtils.getStatusBarHeight(mContext)
         }
-        textView.x = left
         // Box coordinates from the captured bitmap are used unscaled as overlay positions, so
         // placement lines up only while the full-screen overlay matches the bitmap's pixel scale.
         textView.y = top

@@ -135,7 +135,8 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
             }
         }
         vb.header.headerBack.setOnClickListener {
-            finishThis()
+            // Same as the back key: a running session is stopped and billed before the page closes.
+            onKeyDown(KeyEvent.KEYCODE_BACK, null)
         }
     }
 
@@ -317,6 +318,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         speechTranslationConfig.addTargetLanguage(toTranslationKey)
         val audioConfig =
             AudioConfig.fromStreamInput(AudioRecorderManager as PullAudioInputStreamCallback)
+        translationRecognizer?.close()
         translationRecognizer = TranslationRecognizer(speechTranslationConfig, audioConfig)
         /*临时翻译结果回调*/
         translationRecognizer!!.recognizing.addEventListener { _, e ->
@@ -339,7 +341,6 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                     )
                 )
                 val translateText = e.result.translations.values.iterator().next()
-                dataList.add(TranslateBean(originalText, translateText))
                 // The key is fileId, shared by every phrase of one session and by its
                 // TranslateRecord.
                 translateDetailsDao.insertOrReplace(
@@ -350,12 +351,13 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                         translateText
                     )
                 )
-                // Recognizer events arrive on an SDK thread, so views are touched only through
-                // runOnUiThread.
+                // Recognizer events arrive on an SDK thread, so views and the adapter's list are
+                // touched only through runOnUiThread.
                 runOnUiThread {
                     vb.tvShowOriginal.text = ""
                     vb.tvShowTranslate.text = ""
-                    adapter!!.notifyItemChanged(dataList.size)
+                    dataList.add(TranslateBean(originalText, translateText))
+                    adapter!!.notifyItemInserted(dataList.size - 1)
                     vb.nestedSv.fullScroll(View.FOCUS_DOWN)
                 }
             }
@@ -563,20 +565,26 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Returns false without calling super, so the default back handling is skipped. A running
-        // session is stopped and billed first, and the page closes only after that request
-        // succeeds.
+        // Back is reported as handled without calling super, so the default back handling is
+        // skipped. A running session is stopped and billed first, and the page closes only after
+        // that request succeeds.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (vb.igStart.isSelected) {
                 startCharging(getJsonS(3), true, 3, true)
             } else {
                 finishThis()
             }
-            false
+            true
         } else super.onKeyDown(keyCode, event)
     }
 
     override fun onDestroy() {
+        // A session still running when the page goes ends here: recording and recognition stop and
+        // the recognizer is closed.
+        if (vb.igStart.isSelected) {
+            stopRecognizer()
+        }
+        translationRecognizer?.close()
         translationRecognizer = null
         if (!wrTokenScheduler.isShutdown) {
             // shutdownNow also stops a queued token refresh, so it cannot reach views after

@@ -124,16 +124,15 @@ class SuperfineLanActivity : VbActivity<ActivitySuperfineLanBinding>() {
             override fun onSuccess(baseResponse: BaseResponse<List<LanBean>>) {
                 hideLoading()
                 val list = baseResponse.result as List<LanBean>
-                // An empty result keeps the previous list on screen, so a search without matches
-                // leaves the last rows visible.
+                // An empty result empties the list, so a search without matches shows no rows.
+                dataList.clear()
                 if (list.isNotEmpty()) {
-                    dataList.clear()
                     for (bean in list) {
                        bean.isSelect=  bean.name == this@SuperfineLanActivity.name
                     }
                     dataList.addAll(list)
-                    adapter!!.notifyDataSetChanged()
                 }
+                adapter!!.notifyDataSetChanged()
             }
 
             override fun onError(code: Int, msg: String) {

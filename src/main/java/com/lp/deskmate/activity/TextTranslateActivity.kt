@@ -149,7 +149,7 @@ class TextTranslateActivity : VbActivity<ActivityTextTranslateBinding>() {
             return
         }
         val originalText = vb.edContent.text.toString()
-        if (originalText.isEmpty()) {
+        if (originalText.trim().isEmpty()) {
             showToast(getString(R.string.text_translate_hint))
             return
         }

@@ -165,7 +165,7 @@ abstract class VbActivity<VB : ViewBinding> : FragmentActivity() {
         // Back is routed through AppManager instead of the default handling.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishThis()
-            false
+            true
         } else {
             super.onKeyDown(keyCode, event)
         }

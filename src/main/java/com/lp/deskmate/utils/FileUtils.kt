@@ -48,10 +48,10 @@ object FileUtils {
      */
     fun bitmapToFile(context: Context, bitmap: Bitmap, file: File) {
         try {
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
 
             // 刷新相册
             MediaScannerConnection.scanFile(
@@ -164,7 +164,10 @@ object FileUtils {
             val endHeight = Math.min(startHeight + (pageHeight - 2 * margin), layoutHeight)
 
             val startLine = layout.getLineForVertical(startHeight)
-            val endLine = layout.getLineForVertical(endHeight)
+            // The last page runs to the end of the text; on other pages the line cut by the page
+            // end starts the next page.
+            val endLine = if (endHeight == layoutHeight) layout.lineCount
+                else layout.getLineForVertical(endHeight)
 
             // 使用SpannableStringBuilder来绘制每一页的内容
             val pageContent = SpannableStringBuilder()
