@@ -49,6 +49,9 @@ class ScreenTest : AppTest() {
     private fun dialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)!!
     private fun floats() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
         .views.filter { it.javaClass.name.startsWith("com.lzf") }
+    /** The platform lists ScreenService as running, as OftenUtils.isServiceRunning asks it. */
+    private fun screenServiceRunning() = shadowOf(app.getSystemService(ActivityManager::class.java))
+        .setServices(listOf(ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, ScreenService::class.java) }))
     private fun downloadZh() = RemoteModelManager.getInstance()
         .download(TranslateRemoteModel.Builder("zh").build(), DownloadConditions.Builder().build())
 
@@ -103,8 +106,7 @@ class ScreenTest : AppTest() {
         assertEquals(View.GONE, tips.visibility)
         assertEquals(listOf(window), floats())
 
-        shadowOf(app.getSystemService(ActivityManager::class.java))
-            .setServices(listOf(ActivityManager.RunningServiceInfo().apply { this.service = cn }))
+        screenServiceRunning()
         click(a, R.id.lin_start)
         assertEquals(1, shadowOf(app).unboundServiceConnections.size)
         assertTrue(floats().isEmpty())
@@ -140,8 +142,7 @@ class ScreenTest : AppTest() {
 
         click(a, R.id.lin_start)
         // the service of an earlier session still runs, bound to no screen
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(
-            listOf(ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, ScreenService::class.java) }))
+        screenServiceRunning()
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(a.getString(R.string.media_rejected), toast())
