@@ -21,7 +21,7 @@ internal fun textBitmap(text: String): Bitmap = Bitmap.createBitmap(900, 300, Bi
     Canvas(this).apply { drawColor(Color.WHITE) }.drawText(text, 40f, 190f, Paint().apply { textSize = 110f })
 }
 
-/** Job 20: photo translation (CameraActivity). */
+/** Photo translation (CameraActivity). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraTest : AppTest() {
     private fun text(a: CameraActivity, id: Int) = a.findViewById<TextView>(id)!!.text.toString()

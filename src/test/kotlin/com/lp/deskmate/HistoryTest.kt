@@ -35,7 +35,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 
-/** Jobs 17 and 18: history list and history details. */
+/** History list and history details. */
 class HistoryTest : AppTest() {
     private val app get() = MyApplication.getInstance()
     private val records get() = MyApplication.getDaoSession().translateRecordDao

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: home (history preview, package cache, user refresh, feature buttons, camera permission, double back). */
+/** Home (history preview, package cache, user refresh, feature buttons, camera permission, double back). */
 @Config(qualifiers = "w360dp-h800dp")
 class MainTest : AppTest() {
     private val dao get() = MyApplication.getDaoSession().translateRecordDao

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 5: Mine (profile from server or cache, logged-out view, tariff dialog, navigation, stale session). */
+/** Mine (profile from server or cache, logged-out view, tariff dialog, navigation, stale session). */
 class MineTest : AppTest() {
     private fun loginOnOtherDevice(code: String = "user-code") {
         val body = "{\"type\":3,\"wechatCode\":\"$code\"}".toRequestBody("application/json".toMediaType())

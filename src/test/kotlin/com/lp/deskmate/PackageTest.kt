@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
 
-/** Jobs 11 (points packages and payment), 12 (screen-translation packages) and 22 (WeChat Pay result). */
+/** Points packages and payment, screen-translation packages and the WeChat Pay result. */
 class PackageTest : AppTest() {
     private val events = mutableListOf<EvActivation>()
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Jobs 9 (consumption records) and 10 (contact service). */
+/** Consumption records and contact service. */
 class RecordsTest : AppTest() {
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

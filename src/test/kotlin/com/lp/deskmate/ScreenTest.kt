@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.lang.reflect.Proxy
 
-/** Job 19: screen translation (ScreenActivity, ScreenService). */
+/** Screen translation (ScreenActivity, ScreenService). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenTest : AppTest() {
     private val app get() = MyApplication.getInstance()

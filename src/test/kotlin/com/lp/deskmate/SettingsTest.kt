@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Jobs 6 (settings), 7 (cancel account), 8 (about) and 21 (web page). */
+/** Settings, cancel account, about and the web page. */
 class SettingsTest : AppTest() {
     private fun rows(set: SetActivity) = listOf(set.vb.tvLogOut, set.vb.tvCancelAccount, set.vb.vwCancel).map { it.visibility }.distinct()
 

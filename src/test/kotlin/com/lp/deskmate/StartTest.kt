@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 1: start and consent. */
+/** Start and consent. */
 class StartTest : AppTest() {
     @Test
     fun firstLaunchAgreeStoresConsentAndOpensMain() {

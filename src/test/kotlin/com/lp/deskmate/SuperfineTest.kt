@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Job 16: simultaneous interpretation. */
+/** Simultaneous interpretation. */
 class SuperfineTest : AppTest() {
     private val app = MyApplication.getInstance()
     private val api get() = BaseRequest.getInstance().getApiService()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 13, 14, 15: text translation, on-device and online language choice. */
+/** Text translation, on-device and online language choice. */
 @Config(qualifiers = "w360dp-h1000dp")
 class TextTranslateTest : AppTest() {
     private val app = MyApplication.getInstance()
