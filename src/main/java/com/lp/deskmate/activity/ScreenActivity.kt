@@ -1,5 +1,6 @@
 package com.lp.deskmate.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -217,7 +218,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
 
     private fun applyPer(){
         //判断有无悬浮框权限
-        if (XXPermissions.isGranted(mContext, "android.permission.SYSTEM_ALERT_WINDOW")){
+        if (XXPermissions.isGranted(mContext, Manifest.permission.SYSTEM_ALERT_WINDOW)){
             checkModelAndInitMedia()
         }else{
             tipsDialog = TipsDialog(mContext)
@@ -225,7 +226,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
             tipsDialog!!.setDialogListener(object : TipsDialog.OnDialogListener{
                 override fun onClick() {
                     XXPermissions.with(mContext)
-                        .permission("android.permission.SYSTEM_ALERT_WINDOW")
+                        .permission(Manifest.permission.SYSTEM_ALERT_WINDOW)
                         .request(object : OnPermissionCallback {
                             override fun onGranted(permissions: List<String>, all: Boolean) {
                                 tipsDialog!!.dismiss()

@@ -132,7 +132,7 @@ class AccountLoginFragment: VbFragment<FragmentAccountLoginBinding>() {
             val code = vb.edCode.text.toString()
             val password = vb.edPassword.text.toString()
             val param = JSONObject()
-            param.put("type", 11)
+            param.put("type", LoginBean.LoginAccountType)
             param.put("account", account)
             param.put("password", password)
             param.put("osRegister", OftenUtils.getOosRegister())

@@ -91,7 +91,7 @@ class LoginFragment : VbFragment<FragmentLoginBinding>() {
     private fun wechatLogin(code: String) {
         showLoading(getString(R.string.logging))
         val param = JSONObject()
-        param.put("type", 3)
+        param.put("type", LoginBean.LoginWechatType)
         param.put("wechatCode", code)
         param.put("osRegister", OftenUtils.getOosRegister())
         // The call runs on the io scheduler and is observed on the main thread, so hideLoading and

@@ -7,6 +7,7 @@ import com.hjq.toast.ToastUtils
 import com.lp.deskmate.R
 import com.lp.deskmate.base.MyApplication
 import com.lp.deskmate.eventBean.EvLoginWechat
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -26,7 +27,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(baseResp: BaseResp) {
         when (baseResp.type) {
-            1 -> {//登录
+            ConstantsAPI.COMMAND_SENDAUTH -> {//登录
                 when (baseResp.errCode) {
                     BaseResp.ErrCode.ERR_OK -> {
                         val code = (baseResp as SendAuth.Resp).code
@@ -42,7 +43,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 }
                 finish()
             }
-            2 -> {
+            ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
                 when (baseResp.errCode) {
                     BaseResp.ErrCode.ERR_OK -> ToastUtils.show(getString(R.string.share_success))
                     BaseResp.ErrCode.ERR_USER_CANCEL -> ToastUtils.show(getString(R.string.share_cancel))
