@@ -13,9 +13,8 @@ class AboutActivity : VbActivity<ActivityAboutBinding>() {
 
     override fun initView() {
         fullScreen()
-        // The version label is filled with the app's version name; mContext!! throws if the
-        // context is still null here.
-        vb.version.text = getString(R.string.version, OftenUtils.getAppVersionName(mContext!!))
+        // The version label is filled with the app's version name.
+        vb.version.text = getString(R.string.version, OftenUtils.getAppVersionName(mContext))
         vb.headerBack.setOnClickListener {
             finishThis()
         }

@@ -49,8 +49,8 @@ class ConsumeRecordActivity : VbActivity<ActivityBaseRefreshRecycleBinding>() {
     private fun initAdapter() {
         // The adapter is given dataList; onSuccess mutates that same list and then calls
         // notifyDataSetChanged.
-        adapter = ConsumeRecordAdapter(mContext!!, dataList)
-        vb.recycler.layoutManager = LinearLayoutManager(mContext!!)
+        adapter = ConsumeRecordAdapter(mContext, dataList)
+        vb.recycler.layoutManager = LinearLayoutManager(mContext)
         vb.recycler.adapter = adapter
         vb.refresh.setRefreshHeader(ClassicsHeader(mContext))
         vb.refresh.setRefreshFooter(ClassicsFooter(mContext))
@@ -78,7 +78,7 @@ class ConsumeRecordActivity : VbActivity<ActivityBaseRefreshRecycleBinding>() {
                 override fun onSuccess(baseResponse: BaseResponse<ConsumeRecordBean>) {
                     hideLoading()
                     val itemsDTO = baseResponse.result
-                    if (itemsDTO!!.items.isNotEmpty()) {
+                    if (itemsDTO.items.isNotEmpty()) {
                         // Page 1 replaces the list, and later pages append to it.
                         if (page == 1) {
                             dataList.clear()

@@ -258,7 +258,7 @@ class ContactActivity : VbActivity<ActivityContactBinding>() {
                     // Loading is hidden on both success and error, so the spinner never stays up
                     // after the request ends.
                     hideLoading()
-                    val result = baseResponse.result as List<ContactBean>
+                    val result = baseResponse.result
                     // Both lists are cleared first so a repeated load does not duplicate rows.
                     dataListBusiness.clear()
                     dataListCustomer.clear()

@@ -209,7 +209,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                 val fromJsonToList = JsonUtils.jsonToArrayList(
                     fileText,
                     LrcTranslateBean::class.java
-                ) as MutableList<LrcTranslateBean>
+                )
                 lrcTranslateBeans.clear()
                 lrcTranslateBeans.addAll(fromJsonToList)
             }
@@ -502,7 +502,6 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
 
     override fun onDestroy() {
         deleteDialog?.dismiss()
-        deleteDialog?.cancel()
         deleteDialog?.cancel()
         deleteDialog = null
         changeNameDialog?.dismiss()

@@ -165,13 +165,13 @@ class MainActivity : VbActivity<ActivityMainBinding>() {
             .limit(1)
             .list() // 转成集合
 
-        val translateRecords1 = translateRecords.firstOrNull()
+        val latestRecord = translateRecords.firstOrNull()
 
         // The adapter holds this same list object, so it is cleared and refilled in place rather
         // than replaced.
         dataList.clear()
-        if (translateRecords1 != null) {
-            dataList.addAll( listOf(translateRecords1))
+        if (latestRecord != null) {
+            dataList.add(latestRecord)
             // This relies on initAdapter having already set the adapter.
             adapter!!.notifyDataSetChanged()
             vb.linShowHistory.visibility = View.GONE

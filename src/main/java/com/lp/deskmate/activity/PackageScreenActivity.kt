@@ -80,7 +80,7 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
         // The adapter is built over dataList. Every change to that list here is followed by
         // notifyDataSetChanged.
         adapter = MemberAdapter(mContext, dataList)
-        (adapter as MemberAdapter).setOnItemClickListener(object : ComViewHolder.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : ComViewHolder.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 // Single selection: every flag is cleared before the tapped item is marked, and
                 // buyId follows that item.
@@ -92,8 +92,8 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
                 adapter?.notifyDataSetChanged()
             }
         })
-        vb.recycle.setLayoutManager(NonScrollableLinearLayoutManager(mContext))
-        vb.recycle.setAdapter(adapter)
+        vb.recycle.layoutManager = NonScrollableLinearLayoutManager(mContext)
+        vb.recycle.adapter = adapter
     }
 
     class MemberAdapter(context: Context, dataList: List<MemberBean.GoodsBean>) :
@@ -122,7 +122,7 @@ class PackageScreenActivity : VbActivity<ActivityPackageScreenBinding>() {
     private fun initData() {
         // A non-empty cached list skips the network request entirely. Only an empty or unparsable
         // cache falls through to getMember.
-        var value = MkManager.getValue("packageScreen", "")
+        val value = MkManager.getValue("packageScreen", "")
         val list = JsonUtils.jsonToArrayList(value, MemberBean.GoodsBean::class.java)
         if (list.isNotEmpty()) {
             dataList.clear()

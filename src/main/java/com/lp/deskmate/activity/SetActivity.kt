@@ -60,8 +60,7 @@ class SetActivity : VbActivity<ActivitySetBinding>() {
                         DataCleanManager.clearAllCache(mContext)
                     }
                     clearDataDialog?.dismiss()
-                    val clearSucc = getString(R.string.clear_success)
-                    showToast(clearSucc)
+                    showToast(getString(R.string.clear_success))
                 }
             })
             clearDataDialog!!.show()
@@ -75,8 +74,7 @@ class SetActivity : VbActivity<ActivitySetBinding>() {
                     // Stored user info is cleared first, then the screen is finished rather than
                     // refreshed.
                     OftenUtils.clearUserInfo()
-                    val exchangeSucc = getString(R.string.exit_success)
-                    showToast(exchangeSucc)
+                    showToast(getString(R.string.exit_success))
                     finishThis()
                 }
 

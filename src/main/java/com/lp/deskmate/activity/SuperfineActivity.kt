@@ -41,7 +41,6 @@ import com.lp.deskmate.utils.OftenUtils
 import com.microsoft.cognitiveservices.speech.CancellationReason
 import com.microsoft.cognitiveservices.speech.ResultReason
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig
-import com.microsoft.cognitiveservices.speech.audio.PullAudioInputStreamCallback
 import com.microsoft.cognitiveservices.speech.translation.SpeechTranslationConfig
 import com.microsoft.cognitiveservices.speech.translation.TranslationRecognizer
 import java.util.concurrent.Executors
@@ -317,7 +316,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         speechTranslationConfig.speechRecognitionLanguage = fromOriginalKey
         speechTranslationConfig.addTargetLanguage(toTranslationKey)
         val audioConfig =
-            AudioConfig.fromStreamInput(AudioRecorderManager as PullAudioInputStreamCallback)
+            AudioConfig.fromStreamInput(AudioRecorderManager)
         translationRecognizer?.close()
         translationRecognizer = TranslationRecognizer(speechTranslationConfig, audioConfig)
         /*临时翻译结果回调*/
@@ -413,7 +412,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
             )
         )
         // Written on every stop. A session with no recognized phrase writes an empty list.
-        FileUtils.saveAsLrc(lrcTranslateBeans as List<LrcTranslateBean>, "$fileId.txt")
+        FileUtils.saveAsLrc(lrcTranslateBeans, "$fileId.txt")
         stopTimer()
         // Text still showing is an unfinished phrase that never reached the recognized callback.
         // It is stored as a last detail row, but only if either side has text.

@@ -123,7 +123,7 @@ class SuperfineLanActivity : VbActivity<ActivitySuperfineLanBinding>() {
             BaseObserver<List<LanBean>>() {
             override fun onSuccess(baseResponse: BaseResponse<List<LanBean>>) {
                 hideLoading()
-                val list = baseResponse.result as List<LanBean>
+                val list = baseResponse.result
                 // An empty result empties the list, so a search without matches shows no rows.
                 dataList.clear()
                 if (list.isNotEmpty()) {

@@ -45,12 +45,11 @@ abstract class VbActivity<VB : ViewBinding> : FragmentActivity() {
         // onEvent supplies.
         EventBus.getDefault().register(this)
         // Tracked so finishThis and the back key can finish it through AppManager.
-        AppManager.instanceManager()!!.addActivity(mActivity)
+        AppManager.instanceManager().addActivity(mActivity)
         initView()
     }
 
     private fun vBindView() {
-        val layoutInflater = layoutInflater
         vb = onCreateVBinding(layoutInflater)
         setContentView(vb.root)
     }
@@ -64,7 +63,7 @@ abstract class VbActivity<VB : ViewBinding> : FragmentActivity() {
      * Lays content under a transparent status bar with dark icons.
      */
     fun fullScreen() {
-        val window = mActivity!!.window
+        val window = mActivity.window
         val decorView = window.decorView
         //让应用的主体内容占用系统状态栏的空间，并使用深色状态栏图标
         val option = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -139,7 +138,7 @@ abstract class VbActivity<VB : ViewBinding> : FragmentActivity() {
      * Finishes the top of the AppManager stack, which is not necessarily this activity.
      */
     fun finishThis() {
-        AppManager.instanceManager()!!.finishActivity()
+        AppManager.instanceManager().finishActivity()
     }
 
     fun isLogin(): Boolean {

@@ -45,10 +45,7 @@ abstract class BaseObserver<T> : Observer<BaseResponse<T>> {
         if (t.isSucceed) {
             onSuccess(t)
         } else {
-            var message: String? = t.message
-            if (message!!.isEmpty()) {
-                message = ""
-            }
+            val message = t.message
             // Logged in on another device: drop the local session
             if (message.contains("其他设备登录")) {
                 OftenUtils.clearUserInfo()

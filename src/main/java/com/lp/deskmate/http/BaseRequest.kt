@@ -159,7 +159,6 @@ object BaseRequest {
      * Labels the string as JSON. Its content is not checked.
      */
     fun toJson(json: String): RequestBody {
-        val JSON = "application/json; charset=utf-8".toMediaType()
-        return json.toRequestBody(JSON)
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 }

@@ -96,7 +96,7 @@ object OftenUtils {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :BaseObserver<List<MemberBean>>(){
                 override fun onSuccess(baseResponse: BaseResponse<List<MemberBean>>) {
-                    val list = baseResponse.result as List<MemberBean>
+                    val list = baseResponse.result
                     if (list.isNotEmpty()){
                         val pointsList = ArrayList<Any>()
                         val screenList = ArrayList<Any>()
@@ -171,7 +171,7 @@ object OftenUtils {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<WrTokenBean>() {
                 override fun onSuccess(baseResponse: BaseResponse<WrTokenBean>) {
-                    val token = baseResponse.result as WrTokenBean
+                    val token = baseResponse.result
                     val wrToken = Encrypt.decrypt(token.key)
                     if (wrToken.isNotEmpty()){
                         onTokenCallBack.onSuccess(wrToken,token.area)
