@@ -349,7 +349,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
         val image = InputImage.fromBitmap(bitmap, 0)
         textRecognizer!!.process(image).addOnSuccessListener { visionText ->
             val list = visionText.textBlocks
-            crateTranslateTag(list)
+            createTranslateTag(list)
         }.addOnFailureListener {
             screenWindowBinding!!.igLogo.visibility = View.VISIBLE
             screenWindowBinding!!.tvTips.visibility = View.GONE
@@ -359,7 +359,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
 
     }
 
-    private fun crateTranslateTag(list: MutableList<Text.TextBlock>){
+    private fun createTranslateTag(list: MutableList<Text.TextBlock>){
         EasyFloat.with(MyApplication.getInstance())
             .setDragEnable(false)
             .setTag(translateTag)

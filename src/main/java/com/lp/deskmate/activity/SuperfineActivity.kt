@@ -377,7 +377,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         lrcTranslateBeans.clear()
         dataList.clear()
         adapter!!.notifyDataSetChanged()
-        audioFilePath = FileUtils.crateSuperfineAudioPath()
+        audioFilePath = FileUtils.createSuperfineAudioPath()
         AudioRecorderManager.startRecording(audioFilePath)
         // The start time in millis names the session. It is the record key, the details key and
         // the "$fileId.txt" lrc name.

@@ -135,7 +135,7 @@ class AccountLoginFragment: VbFragment<FragmentAccountLoginBinding>() {
             param.put("type", LoginBean.LoginAccountType)
             param.put("account", account)
             param.put("password", password)
-            param.put("osRegister", OftenUtils.getOosRegister())
+            param.put("osRegister", OftenUtils.getOsRegister())
             // Sends the same timestamp used to request the captcha image.
             param.put("num", time)
             param.put("code", code)

@@ -93,7 +93,7 @@ class LoginFragment : VbFragment<FragmentLoginBinding>() {
         val param = JSONObject()
         param.put("type", LoginBean.LoginWechatType)
         param.put("wechatCode", code)
-        param.put("osRegister", OftenUtils.getOosRegister())
+        param.put("osRegister", OftenUtils.getOsRegister())
         // The call runs on the io scheduler and is observed on the main thread, so hideLoading and
         // showToast touch views on the UI thread.
         BaseRequest.getInstance().getApiService().userLogin(BaseRequest.toJson(param.toString())).subscribeOn(Schedulers.io())

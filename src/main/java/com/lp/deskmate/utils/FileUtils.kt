@@ -78,7 +78,7 @@ object FileUtils {
     /**
      * 音频文件存储路径
      */
-    fun crateSuperfineAudioPath(): String {
+    fun createSuperfineAudioPath(): String {
         val path: String =
             String.format(Locale.getDefault(), "%s/Superfine/", MyApplication.getInstance().filesDir.absolutePath)
         checkAndCreateDirectory(path)

@@ -150,8 +150,8 @@ object OftenUtils {
      */
     fun isServiceRunning(serviceClass: Class<out Service>): Boolean {
         val manager = MyApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val runnningService = manager.getRunningServices(Integer.MAX_VALUE)
-        for (ser in runnningService) {
+        val runningServices = manager.getRunningServices(Integer.MAX_VALUE)
+        for (ser in runningServices) {
             if (ser.service.className == serviceClass.name) return true
         }
         return false
@@ -266,7 +266,7 @@ object OftenUtils {
     }
 
 
-    fun getOosRegister():String{
+    fun getOsRegister():String{
         return "android-mj-official"
     }
 
