@@ -15,7 +15,7 @@ import com.lp.deskmate.http.BaseObserver
 import com.lp.deskmate.http.BaseRequest
 import com.lp.deskmate.http.BaseResponse
 import com.lp.deskmate.model.ConsumeRecordBean
-import com.lp.deskmate.utils.DataUtils
+import com.lp.deskmate.utils.DateUtils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import rx.android.schedulers.AndroidSchedulers
@@ -140,7 +140,7 @@ class ConsumeRecordActivity : VbActivity<ActivityBaseRefreshRecycleBinding>() {
             binding.itemName.text = item.function
             // The minus sign marks points as spent, so 5 shows as "-5".
             binding.itemPrice.text = "-" + item.consumptionPoint
-            val taskTime = DataUtils.dataToString(
+            val taskTime = DateUtils.dateToString(
                 item.start.toLong() * 1000, "yyyy-MM-dd HH:mm:ss"
             )
             binding.itemTime.text = taskTime

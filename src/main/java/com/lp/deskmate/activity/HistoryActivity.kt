@@ -20,7 +20,7 @@ import com.lp.deskmate.eventBean.EvDeleteRecord
 import com.lp.deskmate.greendao.TranslateDetailsDao
 import com.lp.deskmate.greendao.TranslateRecordDao
 import com.lp.deskmate.greendaoBean.TranslateRecord
-import com.lp.deskmate.utils.DataUtils
+import com.lp.deskmate.utils.DateUtils
 import com.lp.deskmate.utils.FileUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -56,12 +56,12 @@ class HistoryActivity : VbActivity<ActivityHistoryBinding>() {
                 val binding = holder?.binding as ItemHistoryBinding
                 binding.itemName.text = item.functionName
                 // The record's fileId is the value formatted as its displayed time.
-                binding.itemTime.text = DataUtils.dataToString(item.fileId, "yyyy-MM-dd HH:mm:ss")
+                binding.itemTime.text = DateUtils.dateToString(item.fileId, "yyyy-MM-dd HH:mm:ss")
                 binding.itemLin.setOnClickListener {
                     val bundle = Bundle()
                     bundle.putLong("fileId", item.fileId)
                     bundle.putString("name", item.functionName)
-                    bundle.putString("time", DataUtils.dataToString(item.fileId, "yyyy-MM-dd HH:mm:ss"))
+                    bundle.putString("time", DateUtils.dateToString(item.fileId, "yyyy-MM-dd HH:mm:ss"))
                     bundle.putString("totalTime", item.totalTime)
                     bundle.putString("audioFilePath", item.audioFilePath)
                     // The details screen gets this index so a later delete or rename event can

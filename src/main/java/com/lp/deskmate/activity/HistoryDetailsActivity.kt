@@ -33,7 +33,7 @@ import com.lp.deskmate.greendao.TranslateDetailsDao
 import com.lp.deskmate.listener.OnExportCallBack
 import com.lp.deskmate.model.LrcHistoryBean
 import com.lp.deskmate.model.LrcTranslateBean
-import com.lp.deskmate.utils.DataUtils
+import com.lp.deskmate.utils.DateUtils
 import com.lp.deskmate.utils.FileUtils
 import com.lp.deskmate.utils.JsonUtils
 import com.lp.deskmate.utils.OftenUtils
@@ -256,7 +256,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
         // The shown total comes from the file metadata, while the seek bar below uses the player's
         // own duration.
-        vb.tvAllTime.text = DataUtils.timeToNormal(duration!!)
+        vb.tvAllTime.text = DateUtils.timeToNormal(duration!!)
         retriever.release()
         mediaPlayer.setDataSource(audioFilePath)
         mediaPlayer.prepare()
@@ -305,7 +305,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
         override fun run() {
             val currentPosition = mediaPlayer.currentPosition
             vb.playSeekBar.progress =currentPosition
-            vb.tvStartTime.text = DataUtils.timeToNormal(currentPosition.toLong())
+            vb.tvStartTime.text = DateUtils.timeToNormal(currentPosition.toLong())
             val currentPositionLong = currentPosition.toLong()
             if (lrcTranslateBeans.isNotEmpty()) {
                 for (i in 0 until lrcTranslateBeans.size) {

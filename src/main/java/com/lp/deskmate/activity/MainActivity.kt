@@ -26,7 +26,7 @@ import com.lp.deskmate.http.BaseObserver
 import com.lp.deskmate.http.BaseRequest
 import com.lp.deskmate.http.BaseResponse
 import com.lp.deskmate.model.UserBean
-import com.lp.deskmate.utils.DataUtils
+import com.lp.deskmate.utils.DateUtils
 import com.lp.deskmate.utils.GlideUtils
 import com.lp.deskmate.utils.MkManager
 import com.lp.deskmate.utils.OftenUtils
@@ -121,7 +121,7 @@ class MainActivity : VbActivity<ActivityMainBinding>() {
             ) {
                 val viewBinding = holder?.binding as ItemHistoryBinding
                 viewBinding.itemName.text = item.functionName
-                viewBinding.itemTime.text = DataUtils.dataToString(
+                viewBinding.itemTime.text = DateUtils.dateToString(
                     item.fileId!!,
                     "yyyy-MM-dd HH:mm:ss"
                 )
@@ -132,7 +132,7 @@ class MainActivity : VbActivity<ActivityMainBinding>() {
                     bundle.putString("name", item.functionName)
                     bundle.putString(
                         "time",
-                        DataUtils.dataToString(item.fileId!!, "yyyy-MM-dd HH:mm:ss")
+                        DateUtils.dateToString(item.fileId!!, "yyyy-MM-dd HH:mm:ss")
                     )
                     bundle.putString("totalTime", item.totalTime)
                     bundle.putString("audioFilePath", item.audioFilePath)

@@ -34,7 +34,7 @@ import com.lp.deskmate.listener.OnTokenCallBack
 import com.lp.deskmate.model.LrcTranslateBean
 import com.lp.deskmate.model.TranslateBean
 import com.lp.deskmate.utils.AudioRecorderManager
-import com.lp.deskmate.utils.DataUtils
+import com.lp.deskmate.utils.DateUtils
 import com.lp.deskmate.utils.FileUtils
 import com.lp.deskmate.utils.NonScrollableLinearLayoutManager
 import com.lp.deskmate.utils.OftenUtils
@@ -345,7 +345,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                 translateDetailsDao.insertOrReplace(
                     TranslateDetails(
                         fileId,
-                        DataUtils.getNowTime().toString(),
+                        DateUtils.getNowTime().toString(),
                         originalText,
                         translateText
                     )
@@ -381,7 +381,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         AudioRecorderManager.startRecording(audioFilePath)
         // The start time in millis names the session. It is the record key, the details key and
         // the "$fileId.txt" lrc name.
-        fileId = DataUtils.getNowTime()
+        fileId = DateUtils.getNowTime()
         translationRecognizer!!.startContinuousRecognitionAsync()
         // insertOrReplace on the same fileId rewrites this one row. The duration text is refreshed
         // here, at each charging report and at stop.
@@ -422,7 +422,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
             translateDetailsDao.insertOrReplace(
                 TranslateDetails(
                     fileId,
-                    DataUtils.getNowTime().toString(),
+                    DateUtils.getNowTime().toString(),
                     translateText1,
                     translateText2
                 )

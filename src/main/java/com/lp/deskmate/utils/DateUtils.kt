@@ -4,8 +4,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-object DataUtils {
-    fun dataToString(milSecond: Long, pattern: String): String {
+object DateUtils {
+    fun dateToString(milSecond: Long, pattern: String): String {
         val date = Date(milSecond)
         val format = SimpleDateFormat(pattern, Locale.getDefault())
         return format.format(date)
