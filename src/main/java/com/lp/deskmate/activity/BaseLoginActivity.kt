@@ -26,13 +26,13 @@ class BaseLoginActivity : VbActivity<ActivityBaseLoginBinding>() {
     }
 
     private fun initFragment() {
-        val fr1 = LoginFragment()
-        val fr2 = AccountLoginFragment()
-        mFragments = arrayOf(fr1, fr2)
+        val loginFragment = LoginFragment()
+        val accountLoginFragment = AccountLoginFragment()
+        mFragments = arrayOf(loginFragment, accountLoginFragment)
         tags = arrayOf("fg0", "fg1")
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fra, fr1, tags!![0]).commit()
-        // This call returns at once because mIndex starts at 0; fr1 was already added and shown by
+        transaction.add(R.id.fra, loginFragment, tags!![0]).commit()
+        // This call returns at once because mIndex starts at 0; loginFragment was already added and shown by
         // the commit above.
         setFragment(0)
     }

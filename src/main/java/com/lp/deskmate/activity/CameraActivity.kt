@@ -237,19 +237,19 @@ class CameraActivity : VbActivity<ActivityCameraBinding>() {
         }
     }
 
-    private fun showDownloadDialog(code: String) {
+    private fun showDownloadDialog(key: String) {
         tipsDialog = TipsDialog(mContext)
         tipsDialog!!.showTipsDialog(getString(R.string.download_mode_tips), getString(R.string.load))
         tipsDialog!!.setDialogListener(object : TipsDialog.OnDialogListener {
             override fun onClick() {
-                downloadLanModel(code)
+                downloadLanModel(key)
             }
         })
     }
 
-    private fun downloadLanModel(code: String) {
+    private fun downloadLanModel(key: String) {
         showLoading(getString(R.string.loading))
-        val model = TranslateRemoteModel.Builder(code).build()
+        val model = TranslateRemoteModel.Builder(key).build()
         val conditions: DownloadConditions = DownloadConditions.Builder().build()
         RemoteModelManager.getInstance().download(model, conditions)
             .addOnSuccessListener {

@@ -64,7 +64,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     private val lrcTranslateBeans: MutableList<LrcTranslateBean> = mutableListOf()
     // Lyric timestamps are divided by this to compare them with the playback position in ms
-    private val offset = BigInteger("10000")
+    private val ticksPerMillisecond = BigInteger("10000")
 
     override fun onCreateVBinding(layoutInflater: LayoutInflater): ActivityHistoryDetailsBinding =
         ActivityHistoryDetailsBinding.inflate(layoutInflater)
@@ -145,10 +145,10 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                         showToast(getString(R.string.change_name_tips))
                     } else {
                         val translateRecordDao = MyApplication.getDaoSession().translateRecordDao
-                        val load = translateRecordDao.load(fileId)
+                        val record = translateRecordDao.load(fileId)
                         // If no record has this id, nothing is stored, but the title and event
                         // still change.
-                        load?.let {
+                        record?.let {
                             it.functionName=name
                             translateRecordDao.update(it)
                         }
@@ -311,7 +311,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                 for (i in 0 until lrcTranslateBeans.size) {
                     // Example: a stored timestamp of 52340000 divided by 10000 gives 5234, i.e.
                     // 5.234 s into playback. The division truncates, so 52349999 also gives 5234.
-                    val timestamp = lrcTranslateBeans[i].getTimestamp().divide(offset).toLong()
+                    val timestamp = lrcTranslateBeans[i].getTimestamp().divide(ticksPerMillisecond).toLong()
                     // The last entry has no next timestamp. It stays active from its own timestamp
                     // to the end of playback, and continue skips the range check below that would
                     // read index i + 1.
@@ -342,7 +342,7 @@ class HistoryDetailsActivity : VbActivity<ActivityHistoryDetailsBinding>() {
                         continue
                     }
                     val nextTimestamp =
-                        lrcTranslateBeans[i + 1].getTimestamp().divide(offset).toLong()
+                        lrcTranslateBeans[i + 1].getTimestamp().divide(ticksPerMillisecond).toLong()
                     // The upper bound is excluded, so a position equal to the next entry's
                     // timestamp is handled by that entry, not this one.
                     if (currentPositionLong in timestamp..<nextTimestamp) {

@@ -316,7 +316,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<String>() {
-                override fun onSuccess(resultsBaseResponse: BaseResponse<String>) {
+                override fun onSuccess(baseResponse: BaseResponse<String>) {
                     // Recognition runs only after the charge request succeeds.
                     initRecognizer(bitmap)
                 }
@@ -334,7 +334,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
     private fun initRecognizer(bitmap: Bitmap){
         // The recognizer script follows the source language. Devanagari covers hi, mr and ne, and
         // every other key falls back to Latin.
-        val builder: TextRecognizerOptionsInterface = when(fromKey){
+        val options: TextRecognizerOptionsInterface = when(fromKey){
             "zh" -> ChineseTextRecognizerOptions.Builder().build()
             "ja" -> JapaneseTextRecognizerOptions.Builder().build()
             "ko" -> KoreanTextRecognizerOptions.Builder().build()
@@ -344,7 +344,7 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
         // A new client is created for every capture and the previous one is closed. The last one
         // is closed in onDestroy.
         textRecognizer?.close()
-        textRecognizer = TextRecognition.getClient(builder)
+        textRecognizer = TextRecognition.getClient(options)
         // Rotation 0 treats the captured bitmap as already upright.
         val image = InputImage.fromBitmap(bitmap, 0)
         textRecognizer!!.process(image).addOnSuccessListener { visionText ->
@@ -395,14 +395,14 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
             .build()
         // A translator client is built for each text block with the current source and target
         // keys, and closed once its translation is done.
-        val englishGermanTranslator = Translation.getClient(options)
+        val translator = Translation.getClient(options)
 
-        englishGermanTranslator.translate(text).addOnSuccessListener {
+        translator.translate(text).addOnSuccessListener {
             // Empty translations add no view.
             if (it.length > 0){
                 createTextView(it.toString(), rect, layBinding)
             }
-        }.addOnCompleteListener { englishGermanTranslator.close() }
+        }.addOnCompleteListener { translator.close() }
     }
 
     private fun createTextView(text: String, rect: Rect, layBinding: ScreenTranslateTagBinding){
@@ -482,20 +482,20 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
         vb.tvTranslate.text = toName
     }
 
-    private fun showDownloadDialog(code: String){
+    private fun showDownloadDialog(key: String){
         tipsDialog = TipsDialog(mContext)
         tipsDialog!!.showTipsDialog(getString(R.string.download_mode_tips),getString(R.string.load))
         tipsDialog!!.setDialogListener(object :TipsDialog.OnDialogListener{
             override fun onClick() {
-                downloadLanModel(code)
+                downloadLanModel(key)
             }
         })
 
     }
 
-    private fun downloadLanModel(code: String){
+    private fun downloadLanModel(key: String){
         showLoading(getString(R.string.loading))
-        val model = TranslateRemoteModel.Builder(code).build()
+        val model = TranslateRemoteModel.Builder(key).build()
         val instance = RemoteModelManager.getInstance()
         val conditions: DownloadConditions = DownloadConditions.Builder().build()
         // Default conditions put no network or charging limits on the download. The user starts

@@ -17,7 +17,7 @@ class SplashActivity : VbActivity<ActivitySplashBinding>() {
 
     private var agreeDialog:AgreeDialog<ActivitySplashBinding>?=null
     private var countDownTimer: CountDownTimer? = null
-    private var codeSeconds = 3000
+    private var countdownMillis = 3000
 
     override fun onCreateVBinding(layoutInflater: LayoutInflater): ActivitySplashBinding {
         return  ActivitySplashBinding.inflate(layoutInflater)
@@ -68,9 +68,9 @@ class SplashActivity : VbActivity<ActivitySplashBinding>() {
     private fun initCountdown() {
         // Total time and tick are in milliseconds: 3000 and 1000 give ticks near 3000, 2000 and
         // 1000 ms before onFinish.
-        countDownTimer = object : CountDownTimer(codeSeconds.toLong(), 1000) {
+        countDownTimer = object : CountDownTimer(countdownMillis.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                codeSeconds = millisUntilFinished.toInt()
+                countdownMillis = millisUntilFinished.toInt()
             }
 
             override fun onFinish() {

@@ -121,7 +121,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                 // Selected means a session is running. Tapping again ends it with a status-3
                 // report.
                 if (vb.igStart.isSelected) {
-                    startCharging(getJsonS(3), true, 3, false)
+                    startCharging(getChargingJson(3), true, 3, false)
                 } else {
                     // The usage check comes before the permission request, so a user who cannot
                     // use the feature sees the recharge dialog and no permission prompt.
@@ -205,7 +205,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         OftenUtils.getWrToken(this, true, object : OnTokenCallBack {
             override fun onSuccess(token: String, area: String) {
                 setDefaultParameter(token, area)
-                startCharging(getJsonS(1), false, 1, false)
+                startCharging(getChargingJson(1), false, 1, false)
             }
 
             // Clears any old token so initTranslate never uses a stale one.
@@ -217,7 +217,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
 
     private fun initToken() {
         //延时8分钟后，每隔8分钟获取一次token和area
-        val delay = Runnable {
+        val refreshToken = Runnable {
             OftenUtils.getWrToken(this, false, object : OnTokenCallBack {
                 override fun onSuccess(token: String, area: String) {
                     setDefaultParameter(token, area)
@@ -230,7 +230,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                     // Without a fresh token the session cannot go on, so a running session is
                     // billed to a stop before the token is cleared.
                     if (vb.igStart.isSelected) {
-                        startCharging(getJsonS(3), true, 3, false)
+                        startCharging(getChargingJson(3), true, 3, false)
                     }
                     setDefaultParameter("", "")
                 }
@@ -239,7 +239,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         }
         // Runs on the scheduler thread, not the main thread. The first run is 8 minutes after
         // initView, then every 8 minutes while the activity lives.
-        wrTokenScheduler.scheduleAtFixedRate(delay, 8, 8, TimeUnit.MINUTES)
+        wrTokenScheduler.scheduleAtFixedRate(refreshToken, 8, 8, TimeUnit.MINUTES)
     }
 
     fun setDefaultParameter(token: String, area: String) {
@@ -367,7 +367,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                 Log.e("超精同传", "ErrorCode = ${e.errorCode}")
                 Log.e("超精同传", "ErrorDetails = ${e.errorDetails}")
                 if (vb.igStart.isSelected) {
-                    startCharging(getJsonS(3), true, 3, false)
+                    startCharging(getChargingJson(3), true, 3, false)
                 }
             }
         }
@@ -416,15 +416,15 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         stopTimer()
         // Text still showing is an unfinished phrase that never reached the recognized callback.
         // It is stored as a last detail row, but only if either side has text.
-        val translateText1 = vb.tvShowOriginal.text.toString()
-        val translateText2 = vb.tvShowTranslate.text.toString()
-        if (translateText1.isNotEmpty() || translateText2.isNotEmpty()) {
+        val originalText = vb.tvShowOriginal.text.toString()
+        val translateText = vb.tvShowTranslate.text.toString()
+        if (originalText.isNotEmpty() || translateText.isNotEmpty()) {
             translateDetailsDao.insertOrReplace(
                 TranslateDetails(
                     fileId,
                     DateUtils.getNowTime().toString(),
-                    translateText1,
-                    translateText2
+                    originalText,
+                    translateText
                 )
             )
         }
@@ -445,7 +445,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                 count++
                 if (count == 10) {
                     Thread {
-                        startCharging(getJsonS(2), false, 2, false)
+                        startCharging(getChargingJson(2), false, 2, false)
                         translateRecordDao.insertOrReplace(
                             TranslateRecord(
                                 fileId,
@@ -464,7 +464,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
                         // report's onSuccess sets it true again.
                         isSuccess = false
                         Thread {
-                            startCharging(getJsonS(2), false, 2, false)
+                            startCharging(getChargingJson(2), false, 2, false)
                             translateRecordDao.insertOrReplace(
                                 TranslateRecord(
                                     fileId,
@@ -495,25 +495,25 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
      * The outer "type" is always 1. "status" carries the stage: 1 starts a bill, 2 reports it is
      * still running, 3 stops it. "no" is empty until a status-1 reply supplies a bill number.
      */
-    fun getJsonS(type: Int): String {
+    fun getChargingJson(status: Int): String {
         return JSONObject().apply {
             put("type", 1)
-            put("status", type)
+            put("status", status)
             put("no", billNumber)
         }.toString()
     }
 
     private fun initLan() {
-        val recordDao =
+        val lanRecord =
             lanRecordDao.queryBuilder().where(LanRecordDao.Properties.Type.eq(1)).unique()
-        if (recordDao != null) {
-            lanId = recordDao.id
-            fromName = recordDao.fromName
-            toName = recordDao.toName
-            fromOriginalKey = recordDao.fromOriginalKey
-            fromTranslationKey = recordDao.fromTranslationKey
-            toOriginalKey = recordDao.toOriginalKey
-            toTranslationKey = recordDao.toTranslationKey
+        if (lanRecord != null) {
+            lanId = lanRecord.id
+            fromName = lanRecord.fromName
+            toName = lanRecord.toName
+            fromOriginalKey = lanRecord.fromOriginalKey
+            fromTranslationKey = lanRecord.fromTranslationKey
+            toOriginalKey = lanRecord.toOriginalKey
+            toTranslationKey = lanRecord.toTranslationKey
         } else {
             fromName = getString(R.string.superfine_english)
             toName = getString(R.string.superfine_chinese)
@@ -569,7 +569,7 @@ class SuperfineActivity : VbActivity<ActivitySuperfineBinding>() {
         // that request succeeds.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (vb.igStart.isSelected) {
-                startCharging(getJsonS(3), true, 3, true)
+                startCharging(getChargingJson(3), true, 3, true)
             } else {
                 finishThis()
             }

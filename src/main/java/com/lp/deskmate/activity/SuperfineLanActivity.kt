@@ -73,27 +73,27 @@ class SuperfineLanActivity : VbActivity<ActivitySuperfineLanBinding>() {
 
     private fun initAdapter() {
         adapter = object :CommonAdapter<LanBean>(mContext,dataList){
-            override fun setComViewHolder(view: View?, i: Int, vg: ViewGroup): SingleViewHolder {
-                return SingleViewHolder(ItemTextLanBinding.inflate(LayoutInflater.from(vg.context), vg, false))
+            override fun setComViewHolder(view: View?, viewType: Int, parent: ViewGroup): SingleViewHolder {
+                return SingleViewHolder(ItemTextLanBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
 
             override fun onBindItem(holder:  SingleViewHolder?, position: Int, item: LanBean) {
-                val vb = holder?.binding as ItemTextLanBinding
-                vb.itemText.text=item.name
+                val binding = holder?.binding as ItemTextLanBinding
+                binding.itemText.text=item.name
 
                 if(item.isSelect){
-                    vb.itemSelect.visibility =View.VISIBLE
+                    binding.itemSelect.visibility =View.VISIBLE
                 }else{
-                    vb.itemSelect.visibility =View.GONE
+                    binding.itemSelect.visibility =View.GONE
                 }
                 // The last row hides its divider line.
                 if (position == dataList.size - 1) {
-                    vb.itemLine.visibility =View.GONE
+                    binding.itemLine.visibility =View.GONE
                 }else{
-                    vb.itemLine.visibility =View.VISIBLE
+                    binding.itemLine.visibility =View.VISIBLE
                 }
 
-                vb.itemText.setOnClickListener {
+                binding.itemText.setOnClickListener {
 
                     // isFrom travels with the event so the receiver knows whether the source or
                     // target language changed; the screen closes right after.

@@ -102,7 +102,7 @@ class TextTranslateActivity : VbActivity<ActivityTextTranslateBinding>() {
 
     private fun initAdapter() {
         adapter = object : CommonAdapter<TextHistory>(mContext, dataList) {
-            override fun setComViewHolder(itemView: View?, viewType: Int, parent: ViewGroup): SingleViewHolder {
+            override fun setComViewHolder(view: View?, viewType: Int, parent: ViewGroup): SingleViewHolder {
                 val binding = ItemTextTranslateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return SingleViewHolder(binding)
             }

@@ -108,10 +108,10 @@ class AccountLoginFragment: VbFragment<FragmentAccountLoginBinding>() {
            .subscribe(object : BaseObserver<String>() {
                override fun onSuccess(baseResponse: BaseResponse<String>) {
                    hideLoading()
-                   val baseBase64 = baseResponse.result
+                   val imageBase64 = baseResponse.result
                    // An empty result shows the error image, as a failed request does.
-                   if (baseBase64.isNotEmpty()) {
-                       GlideUtils.intoBase64(mContext, baseBase64, vb.igCode)
+                   if (imageBase64.isNotEmpty()) {
+                       GlideUtils.intoBase64(mContext, imageBase64, vb.igCode)
                    } else {
                        GlideUtils.intoRes(mContext, R.mipmap.code_error, vb.igCode)
                    }

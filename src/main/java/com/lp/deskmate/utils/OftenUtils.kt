@@ -248,8 +248,8 @@ object OftenUtils {
         timeStamp: String,
         sign: String
     ) {
-        val wrApi = MyApplication.getWxApi()
-        if (!wrApi.isWXAppInstalled) {
+        val wxApi = MyApplication.getWxApi()
+        if (!wxApi.isWXAppInstalled) {
             ToastUtils.show(context.getString(R.string.please_install_wechat))
             return
         }
@@ -262,7 +262,7 @@ object OftenUtils {
         request.timeStamp = timeStamp
         request.sign = sign
         //发起请求，调起微信前去支付
-        wrApi.sendReq(request)
+        wxApi.sendReq(request)
     }
 
 
