@@ -81,12 +81,8 @@ class CameraActivity : VbActivity<ActivityCameraBinding>() {
         }
         vb.igChange.setOnClickListener {
             checkModel {
-                val temp = fromKey
-                fromKey = toKey
-                toKey = temp
-                val tempName = fromName
-                fromName = toName
-                toName = tempName
+                fromKey = toKey.also { toKey = fromKey }
+                fromName = toName.also { toName = fromName }
                 saveLan()
                 initLan()
             }

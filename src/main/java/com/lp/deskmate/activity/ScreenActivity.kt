@@ -157,14 +157,8 @@ class ScreenActivity : VbActivity<ActivityScreenBinding>() {
                 if (it){
                     // Keys and names are swapped together so each name stays with its key. saveLan
                     // stores the pair and initLan reloads it into the fields and labels.
-                    val temp = fromKey
-                    val temp2 = toKey
-                    val temp3 = fromName
-                    val temp4 = toName
-                    fromKey = temp2
-                    toKey = temp
-                    fromName = temp4
-                    toName = temp3
+                    fromKey = toKey.also { toKey = fromKey }
+                    fromName = toName.also { toName = fromName }
                     saveLan()
                     initLan()
                 }else{

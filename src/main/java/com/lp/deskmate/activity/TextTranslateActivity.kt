@@ -82,14 +82,8 @@ class TextTranslateActivity : VbActivity<ActivityTextTranslateBinding>() {
             }
         }
         vb.igChange.setOnClickListener {
-            val originalKey = fromTranslationKey
-            val toKey = toTranslationKey
-            val originalLanName = fromName
-            val toLan = toName
-            fromTranslationKey = toKey
-            toTranslationKey = originalKey
-            fromName = toLan
-            toName = originalLanName
+            fromTranslationKey = toTranslationKey.also { toTranslationKey = fromTranslationKey }
+            fromName = toName.also { toName = fromName }
             // Save before initLan(), because initLan() reloads from the database. Reversing the
             // order would overwrite the swapped values with the old pair.
             saveLan()
