@@ -91,8 +91,7 @@ object FileUtils {
      */
     fun deleteFile(filePath: String): Boolean {
         return if (fileIsExists(filePath)) {
-            val file1 = File(filePath)
-            file1.delete()
+            File(filePath).delete()
         } else {
             true
         }
