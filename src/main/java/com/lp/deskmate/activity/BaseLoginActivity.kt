@@ -32,8 +32,8 @@ class BaseLoginActivity : VbActivity<ActivityBaseLoginBinding>() {
         tags = arrayOf("fg0", "fg1")
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.fra, loginFragment, tags!![0]).commit()
-        // This call returns at once because mIndex starts at 0; loginFragment was already added and shown by
-        // the commit above.
+        // This call returns at once because mIndex starts at 0; loginFragment was already added and
+        // shown by the commit above.
         setFragment(0)
     }
 
